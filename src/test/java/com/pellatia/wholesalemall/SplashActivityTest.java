@@ -125,7 +125,7 @@ public class SplashActivityTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         Intent install = null;
-        for (int i = 0; i < 500 && install == null; i++) {
+        for (int i = 0; i < 500 && (install == null || install.getData() == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
