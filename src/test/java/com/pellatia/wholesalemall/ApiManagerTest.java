@@ -52,7 +52,7 @@ public class ApiManagerTest {
                 "/Payment/wechatPayService?orderId=1001&trade_type=APP", json("{\"status\":0,\"message\":\"成功\","
                         + "\"data\":{\"appid\":\"wx1\",\"prepayid\":\"wx1001\"}}"),
                 "/Payment/aliSpService?orderId=9&type=app", UNKNOWN,
-                "/Payment/balancePayService?orderId=1001&password=123456", json("{\"status\":1,\"message\":\"未支付\"}")));
+                "/Payment/balancePayService", json("{\"status\":1,\"message\":\"未支付\"}")));
         PaymentApi api = ApiManager.Companion.get().getPaymentApi();
         assertEquals("out_trade_no=1001&total_amount=19.00", api.getAlipayInfo("1001", "app").execute().body().getData().orderString);
         assertEquals("wx1001", api.getWXPayInfo("1001", "APP").execute().body().getData().prepayid);

@@ -4,7 +4,10 @@ import com.pellatia.wholesalemall.bean.AlipayInfo;
 import com.pellatia.wholesalemall.bean.BaseBean;
 import com.pellatia.wholesalemall.bean.WXPayInfo;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface PaymentApi {
@@ -14,6 +17,7 @@ public interface PaymentApi {
     retrofit2.Call<BaseBean<AlipayInfo>> getAlipayInfo(@Query("orderId") String orderId, @Query("type") String type);
     @GET("wechatPayService")
     retrofit2.Call<BaseBean<WXPayInfo>> getWXPayInfo(@Query("orderId") String orderId, @Query("trade_type") String tradeType);
-    @GET("balancePayService")
-    retrofit2.Call<BaseBean> payByBalance(@Query("orderId") String orderId, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("balancePayService")
+    retrofit2.Call<BaseBean> payByBalance(@Field("orderId") String orderId, @Field("password") String password);
 }
