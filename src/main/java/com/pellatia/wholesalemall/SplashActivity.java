@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
     }
 
     private boolean showUpdateDialog(final String newVersion, final boolean isUpgrade, final String url) {
-        if (!TextUtils.isEmpty(newVersion) && newVersion.compareTo("3.4") > 0 && !TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(newVersion) && isNewer(newVersion, "3.4") && !TextUtils.isEmpty(url)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -103,6 +103,16 @@ public class SplashActivity extends Activity {
                 }
             });
             return true;
+        }
+        return false;
+    }
+
+    /** 按数字逐段比较版本号，3.10 比 3.4 新 */
+    private static boolean isNewer(String version, String current) {
+        String[] v = version.split("\\."), c = current.split("\\.");
+        for (int i = 0; i < Math.max(v.length, c.length); i++) {
+            int d = (i < v.length ? Integer.parseInt(v[i]) : 0) - (i < c.length ? Integer.parseInt(c[i]) : 0);
+            if (d != 0) return d > 0;
         }
         return false;
     }

@@ -65,7 +65,7 @@ public class SplashActivityTest {
 
     @Test
     public void noNewerVersionOrFailureStatusOpensHomeAfterOneSecond() throws Exception {
-        for (String config : new String[]{config(0, "3.4", "http://mall/app.apk", "false"),
+        for (String config : new String[]{config(0, "3.4.0", "http://mall/app.apk", "false"),
                 config(0, "3.5", "", "false"), config(1, "3.5", "http://mall/app.apk", "false")}) {
             answer(Map.of(CONFIG, json(config)));
             Activity splash = MallTestSupport.launchAndAwaitAnswer();
@@ -82,12 +82,12 @@ public class SplashActivityTest {
 
     @Test
     public void newerVersionShowsUpdateDialogAndCancelOpensHome() throws Exception {
-        answer(Map.of(CONFIG, json(config(0, "3.5", "http://mall/app.apk", "false"))));
+        answer(Map.of(CONFIG, json(config(0, "3.10", "http://mall/app.apk", "false"))));
         Activity splash = MallTestSupport.launchAndAwaitAnswer();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("有新版本需要更新", shadowOf(dialog).getTitle().toString());
-        assertEquals("本机版本:3.4，最新版本:3.5", shadowOf(dialog).getMessage().toString());
+        assertEquals("本机版本:3.4，最新版本:3.10", shadowOf(dialog).getMessage().toString());
         assertEquals("立即更新", dialog.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("取消", dialog.getButton(Dialog.BUTTON_NEGATIVE).getText().toString());
         assertTrue(shadowOf(dialog).isCancelable());
