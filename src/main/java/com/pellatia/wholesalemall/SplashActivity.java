@@ -142,6 +142,8 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onFailure(Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    startHomePage(0);
                 }
 
                 @Override
@@ -169,6 +171,8 @@ public class SplashActivity extends Activity {
         if (requestCode == REQUEST_PERMISSION && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadApk(mAndroidUrl);
+            } else {
+                startHomePage(0);
             }
         }
     }

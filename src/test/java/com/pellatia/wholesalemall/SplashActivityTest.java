@@ -19,8 +19,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.pellatia.wholesalemall.util.DownloadApkManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -140,26 +136,22 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void failedDownloadReachesOnFailure() throws Exception {
-        answer(Map.of());
-        final CountDownLatch failed = new CountDownLatch(1);
-        new DownloadApkManager(RuntimeEnvironment.getApplication()).download(
-                MallTestSupport.server().url("/wholesalemall.apk").toString(), true,
-                new DownloadApkManager.DownloadListener() {
-                    public void onPreDownload(DownloadApkManager manager) {
-                    }
-
-                    public void onFailure(Exception e) {
-                        failed.countDown();
-                    }
-
-                    public void onFinish(File file) {
-                    }
-
-                    public void onProgressUpdate(long progress, long totalSize) {
-                    }
-                });
-        assertTrue(failed.await(5, TimeUnit.SECONDS));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    public void deniedStorageOrFailedDownloadOpensHome() throws Exception {
+        for (int grant : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            answer(Map.of(CONFIG, json(config(0, "3.5", MallTestSupport.server().url("/missing.apk").toString(), "false"))));
+            Activity splash = MallTestSupport.launchAndAwaitAnswer();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+            String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            if (grant == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            }
+            splash.onRequestPermissionsResult(322, storage, new int[]{grant});
+            for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertHomeOpened(splash);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
