@@ -141,10 +141,12 @@ public class SplashActivityTest {
             answer(Map.of(CONFIG, json(config(0, "3.5", MallTestSupport.server().url("/missing.apk").toString(), "false"))));
             Activity splash = MallTestSupport.launchAndAwaitAnswer();
             ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (grant == PackageManager.PERMISSION_GRANTED) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
             }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             splash.onRequestPermissionsResult(322, storage, new int[]{grant});
             for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
                 Thread.sleep(10);
@@ -152,6 +154,9 @@ public class SplashActivityTest {
             }
             assertHomeOpened(splash);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 }
