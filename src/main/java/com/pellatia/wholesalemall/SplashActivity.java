@@ -117,11 +117,11 @@ public class SplashActivity extends Activity {
         return false;
     }
 
-    private void downloadApk(final String mAndroidUrl) {
+    private void downloadApk(final String androidUrl) {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 没有取得权限，申请权限。
             ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
-            this.mAndroidUrl = mAndroidUrl;
+            this.mAndroidUrl = androidUrl;
         } else {
             // 取得权限
             final ProgressDialog progressDialog = new ProgressDialog(SplashActivity.this);
@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setMax(100);
             progressDialog.show();
-            new DownloadApkManager(SplashActivity.this).download(mAndroidUrl, true, new DownloadApkManager.DownloadListener() {
+            new DownloadApkManager(SplashActivity.this).download(androidUrl, true, new DownloadApkManager.DownloadListener() {
                 @Override
                 public void onPreDownload(DownloadApkManager downloadApkManager) {
                     Log.d(TAG, "onPreDownload: ");
